@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit API (stubs/, not shipped): only the members that OneShot calls, with real signatures.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+
+	boolean hasPermission(String name);
+
+	String getName();
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API (stubs/, not shipped): only the members that OneShot calls, with real signatures.
+package org.bukkit.command;
+
+public interface ConsoleCommandSender extends CommandSender {
+}

@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit API (stubs/, not shipped): only the members that OneShot calls, with real signatures.
+package org.bukkit.event;
+
+/** Handlers run in this order. */
+public enum EventPriority {
+	NORMAL, HIGH, HIGHEST
+}

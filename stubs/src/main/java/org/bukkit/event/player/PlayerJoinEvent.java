@@ -1,0 +1,10 @@
+// Stand-in of the Bukkit API (stubs/, not shipped): only the members that OneShot calls, with real signatures.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+	public PlayerJoinEvent(Player player) {
+		super(player);
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API (stubs/, not shipped): only the members that OneShot calls, with real signatures.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
