@@ -16,9 +16,6 @@ public class FileStorage implements Databases {
 
 	private static final String DATA = "plugins/OneShot/data.yml";
 
-	public FileStorage() {
-	}
-
 	public void playerStats(Player player) {
 		YamlConfiguration Config = YamlConfiguration.loadConfiguration(new File(DATA));
 		String name = player.getName();

@@ -15,9 +15,6 @@ import org.bukkit.entity.Player;
  */
 public class MySQLStorage implements Databases {
 
-	public MySQLStorage() {
-	}
-
 	public void playerStats(Player player) {
 		try {
 			PreparedStatement statement = OneShot.MySQL.getConnection().prepareStatement("SELECT Played, Wins, Kills, Deaths FROM OneShotStats WHERE Nick = ?");

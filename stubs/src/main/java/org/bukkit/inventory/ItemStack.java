@@ -84,10 +84,6 @@ public class ItemStack {
 			this.name = name;
 		}
 
-		public List<String> getLore() {
-			return new ArrayList<String>(lore);
-		}
-
 		public void setLore(List<String> lore) {
 			this.lore = new ArrayList<String>(lore);
 		}

@@ -28,6 +28,6 @@ public class EntityDamageEvent extends Event {
 	}
 
 	public enum DamageCause {
-		ENTITY_ATTACK, PROJECTILE, FALL, FIRE, FIRE_TICK, LAVA, DROWNING, VOID
+		ENTITY_ATTACK, PROJECTILE, FALL, FIRE, FIRE_TICK, LAVA, DROWNING
 	}
 }
