@@ -54,14 +54,14 @@ public class PlayerCommandsTest extends ServerTest {
 	@Test
 	public void leaveRestoresThePlayerAndTellsTheOthers() {
 		arena("a", 3, 30, 300);
-		type("admin sign 1 64 1 OS|JOIN|a|", "login bob", "login carl", "bob /os join a", "carl /os join a");
+		type("admin sign 1 64 1 OS|JOIN|a|", "login bob", "login carl", "give bob diamond 2", "bob /os join a", "carl /os join a");
 		String left = type("bob /os leave");
 		assertTrue(left, left.contains("[bob] [OneShot] You left the game."));
 		assertTrue(left, left.contains("[bob] teleported to world 0.0 64.0 0.0"));
 		assertTrue(left, left.contains("[bob] [OneShot] Your inventory has been restored."));
 		assertTrue(left, left.contains("[carl] [OneShot] bob left the game."));
 		String shown = type("bob show");
-		assertTrue(shown, shown.contains("[bob] inventory: empty"));
+		assertTrue(shown, shown.contains("[bob] inventory: 0: DIAMOND x2,"));
 		assertTrue(shown, shown.contains("[bob] sidebar: none"));
 		assertTrue(type("carl show").contains("Players: 1"));
 		assertTrue(type("look world 1 64 1").contains("1/8"));

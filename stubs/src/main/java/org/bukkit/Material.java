@@ -1,9 +1,9 @@
 // Stand-in of the Bukkit API (stubs/, not shipped): only the members that OneShot calls, with real signatures.
 package org.bukkit;
 
-/** The materials OneShot names, with the numeric ids its config uses. */
+/** The materials OneShot and its config name, with their numeric ids. */
 public enum Material {
-	AIR(0), TNT(46), BOW(261), ARROW(262), STONE_SWORD(272), DIAMOND_SWORD(276), SUGAR(353), BED(355), NETHER_STAR(399), SHIELD(442);
+	AIR(0), TNT(46), BOW(261), ARROW(262), DIAMOND(264), STONE_SWORD(272), DIAMOND_SWORD(276), SUGAR(353), BED(355), NETHER_STAR(399), SHIELD(442);
 
 	private final int id;
 

@@ -61,6 +61,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.server.ServerListPingEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.RegisteredServiceProvider;
@@ -299,6 +300,9 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Mess
 			print("[console command] " + commandLine);
 		}
 		String[] words = commandLine.split(" ");
+		if (words[0].equalsIgnoreCase("give") && words.length > 2 && getPlayer(words[1]) != null) {
+			return give((CraftPlayer) getPlayer(words[1]), words[2], words.length > 3 ? Integer.parseInt(words[3]) : 1, sender);
+		}
 		PluginCommand command = commands.get(words[0].toLowerCase());
 		if (command == null || !command.getPlugin().isEnabled()) {
 			sender.sendMessage("Unknown command. Type \"/help\" for help.");
@@ -311,6 +315,18 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Mess
 			sender.sendMessage("An internal error occurred while attempting to perform this command");
 			return false;
 		}
+	}
+
+	/** The server's own give command, which OneShot's reward commands use. */
+	private boolean give(CraftPlayer player, String item, int amount, CommandSender sender) {
+		try {
+			player.inventory.addItem(new ItemStack(Material.valueOf(item.toUpperCase()), amount));
+		} catch (IllegalArgumentException e) {
+			sender.sendMessage("There is no such item: " + item);
+			return false;
+		}
+		print("Gave " + amount + " " + item + " to " + player.getName());
+		return true;
 	}
 
 	// ---------------------------------------------------------------- the console
