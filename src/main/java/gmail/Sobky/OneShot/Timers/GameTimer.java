@@ -101,7 +101,7 @@ public class GameTimer {
 						GAMECOUNTDOWN.put(arena, GAMECOUNTDOWN.get(arena) - 1);
 					}
 
-					// The match ends early only when the top kill count equals the target.
+					// The match ends early once the top kill count reaches the target.
 					if (GAMECOUNTDOWN.get(arena) == 0 || hasPlayerEnoughKills(arena)) {
 						this.cancel();
 						GAMECOUNTDOWN.remove(arena);
@@ -147,7 +147,7 @@ public class GameTimer {
 			}
 		}
 
-		if (kills == CommandHandler.ARENAS.get(arena).get(4)) {
+		if (kills >= CommandHandler.ARENAS.get(arena).get(4)) {
 			return true;
 		}
 

@@ -67,7 +67,7 @@ public class LobbyTimer {
 				} else {
 					// Chat announcements go out at the full value, at half (30 gives 15), and on
 					// each of the last 5 seconds.
-					if (LOBBYCOUNTDOWN.get(arena).equals(CommandHandler.ARENAS.get(arena).get(2))) {
+					if (LOBBYCOUNTDOWN.get(arena) == CommandHandler.ARENAS.get(arena).get(2)) {
 						for (final Player p : CommandHandler.PLAYERSINGAME) {
 							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).contains(arena)) {
 
