@@ -10,12 +10,6 @@ import org.junit.Test;
 /** Job 28: one game per server behind BungeeCord. */
 public class BungeeTest extends ServerTest {
 
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue("'" + part + "' missing in:\n" + out, out.contains(part));
-		}
-	}
-
 	@Test
 	public void aPlayerWhoLogsInJoinsTheCurrentArenaAndThePingShowsItsStatus() throws IOException {
 		arena("a", 2, 2, 10);

@@ -10,12 +10,6 @@ import org.junit.Test;
 /** Jobs 23 to 27: lobby items, blocked commands, cancelled actions, separate chat, quitting. */
 public class InGameTest extends ServerTest {
 
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue("'" + part + "' missing in:\n" + out, out.contains(part));
-		}
-	}
-
 	@Test
 	public void theKitItemOpensTheKitInventoryAndTheLeaveItemLeaves() {
 		arena("a", 3, 30, 300);

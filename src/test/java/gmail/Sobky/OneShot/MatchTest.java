@@ -12,12 +12,6 @@ import org.junit.Test;
 /** Jobs 16 to 19: the lobby countdown, kills, arrows and the match end. */
 public class MatchTest extends ServerTest {
 
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue("'" + part + "' missing in:\n" + out, out.contains(part));
-		}
-	}
-
 	@Test
 	public void theCountdownAnnouncesFullHalfAndLastSecondsThenStartsTheMatch() {
 		arena("a", 2, 12, 10);

@@ -1,5 +1,7 @@
 package gmail.Sobky.OneShot;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -53,6 +55,13 @@ public abstract class ServerTest {
 	/** All that the server printed since it started. */
 	protected String printed() {
 		return new String(output.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	/** Asserts that the output holds each part. */
+	protected static void has(String out, String... parts) {
+		for (String part : parts) {
+			assertTrue("'" + part + "' missing in:\n" + out, out.contains(part));
+		}
 	}
 
 	protected static YamlConfiguration yaml(String path) {

@@ -10,12 +10,6 @@ import org.junit.Test;
 /** Jobs 20 to 22: join and leave signs. */
 public class SignsTest extends ServerTest {
 
-	private static void has(String out, String... parts) {
-		for (String part : parts) {
-			assertTrue("'" + part + "' missing in:\n" + out, out.contains(part));
-		}
-	}
-
 	@Test
 	public void anAdminWritesJoinAndLeaveSignsThatTheArenaFileKeeps() {
 		arena("a", 3, 30, 300);
