@@ -165,13 +165,16 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Mess
 		JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
 		Map<String, PluginCommand> own = new HashMap<String, PluginCommand>();
 		Map<String, Map<String, Object>> commandList = (Map<String, Map<String, Object>>) description.get("commands");
-		for (Map.Entry<String, Map<String, Object>> entry : commandList == null ? new HashMap<String, Map<String, Object>>().entrySet() : commandList.entrySet()) {
-			PluginCommand command = new PluginCommand(entry.getKey(), plugin);
-			own.put(entry.getKey().toLowerCase(), command);
-			commands.put(entry.getKey().toLowerCase(), command);
-			Object aliases = entry.getValue() == null ? null : entry.getValue().get("aliases");
-			for (Object alias : aliases instanceof List ? (List<Object>) aliases : aliases == null ? new ArrayList<Object>() : Arrays.asList(aliases)) {
-				commands.put(String.valueOf(alias).toLowerCase(), command);
+		if (commandList != null) {
+			for (Map.Entry<String, Map<String, Object>> entry : commandList.entrySet()) {
+				PluginCommand command = new PluginCommand(entry.getKey(), plugin);
+				own.put(entry.getKey().toLowerCase(), command);
+				commands.put(entry.getKey().toLowerCase(), command);
+				if (entry.getValue() != null && entry.getValue().get("aliases") instanceof List) {
+					for (Object alias : (List<Object>) entry.getValue().get("aliases")) {
+						commands.put(String.valueOf(alias).toLowerCase(), command);
+					}
+				}
 			}
 		}
 		Map<String, Map<String, Object>> permissions = (Map<String, Map<String, Object>>) description.get("permissions");
@@ -670,10 +673,12 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Mess
 		}
 		try (InputStream in = new java.io.FileInputStream(file)) {
 			Map<String, Map<String, List<String>>> saved = new Yaml().load(in);
-			for (Map.Entry<String, Map<String, List<String>>> world : saved == null ? new HashSet<Map.Entry<String, Map<String, List<String>>>>() : saved.entrySet()) {
-				for (Map.Entry<String, List<String>> sign : world.getValue().entrySet()) {
-					String[] xyz = sign.getKey().split(" ");
-					((CraftWorld) getWorld(world.getKey())).getBlockAt(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2])).lines = sign.getValue().toArray(new String[4]);
+			if (saved != null) {
+				for (Map.Entry<String, Map<String, List<String>>> world : saved.entrySet()) {
+					for (Map.Entry<String, List<String>> sign : world.getValue().entrySet()) {
+						String[] xyz = sign.getKey().split(" ");
+						((CraftWorld) getWorld(world.getKey())).getBlockAt(Integer.parseInt(xyz[0]), Integer.parseInt(xyz[1]), Integer.parseInt(xyz[2])).lines = sign.getValue().toArray(new String[4]);
+					}
 				}
 			}
 		} catch (IOException e) {
