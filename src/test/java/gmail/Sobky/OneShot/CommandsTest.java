@@ -15,9 +15,7 @@ public class CommandsTest extends ServerTest {
 	@Test
 	public void helpListsThePlayerCommands() {
 		String help = type("login bob", "bob /os");
-		assertTrue(help, help.contains("[bob] /OneShot join <game> - join a game"));
-		assertTrue(help, help.contains("[bob] /OneShot leave - leave the game"));
-		assertTrue(help, help.contains("[bob] /OneShot stats - show your stats"));
+		has(help, "[bob] /OneShot join <game> - join a game", "[bob] /OneShot leave - leave the game", "[bob] /OneShot stats - show your stats");
 	}
 
 	@Test
@@ -104,8 +102,7 @@ public class CommandsTest extends ServerTest {
 		assertTrue(type("bob /os join a").contains("The game a does not exist."));
 		type("admin /os reload", "bob /os join a");
 		String reloaded = type("admin /os reload");
-		assertTrue(reloaded, reloaded.contains("[bob] [OneShot] OneShot is being disabled or reloaded."));
-		assertTrue(reloaded, reloaded.contains("[admin] [OneShot] OneShot has been reloaded."));
+		has(reloaded, "[bob] [OneShot] OneShot is being disabled or reloaded.", "[admin] [OneShot] OneShot has been reloaded.");
 		assertTrue(type("bob /os leave").contains("You are not in a game."));
 	}
 

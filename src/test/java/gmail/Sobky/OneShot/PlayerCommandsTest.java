@@ -19,17 +19,13 @@ public class PlayerCommandsTest extends ServerTest {
 		arena("a", 2, 30, 300);
 		type("admin sign 1 64 1 OS|JOIN|a|", "login bob");
 		String joined = type("bob /os join a");
-		assertTrue(joined, joined.contains("[bob] teleported to world 10.0 64.0 10.0"));
-		assertTrue(joined, joined.contains("[bob] [OneShot] You joined the game a. Players: 1"));
-		assertTrue(joined, joined.contains("[bob] title: a / You joined the game a"));
+		has(joined, "[bob] teleported to world 10.0 64.0 10.0", "[bob] [OneShot] You joined the game a. Players: 1", "[bob] title: a / You joined the game a");
 		String shown = type("bob show");
-		assertTrue(shown, shown.contains("[bob] inventory: 0: NETHER_STAR x1 \"Select kit\", 8: BED x1 \"Leave game\""));
-		assertTrue(shown, shown.contains("[bob] sidebar: OneShot | Starts in: 30 | Min players: 2 | Players: 1"));
+		has(shown, "[bob] inventory: 0: NETHER_STAR x1 \"Select kit\", 8: BED x1 \"Leave game\"", "[bob] sidebar: OneShot | Starts in: 30 | Min players: 2 | Players: 1");
 		assertTrue(type("look world 1 64 1").contains("1/8"));
 		assertFalse(type("wait 100").contains("starts in"));
 		String second = type("login carl", "carl /os join a", "wait 1");
-		assertTrue(second, second.contains("[bob] [OneShot] carl joined the game. Players: 2"));
-		assertTrue(second, second.contains("[bob] [OneShot] The game starts in 30 seconds."));
+		has(second, "[bob] [OneShot] carl joined the game. Players: 2", "[bob] [OneShot] The game starts in 30 seconds.");
 		assertTrue(type("wait 20", "bob show").contains("sidebar: OneShot | Starts in: 29 | Min players: 2 | Players: 2"));
 	}
 
@@ -56,13 +52,9 @@ public class PlayerCommandsTest extends ServerTest {
 		arena("a", 3, 30, 300);
 		type("admin sign 1 64 1 OS|JOIN|a|", "login bob", "login carl", "give bob diamond 2", "bob /os join a", "carl /os join a");
 		String left = type("bob /os leave");
-		assertTrue(left, left.contains("[bob] [OneShot] You left the game."));
-		assertTrue(left, left.contains("[bob] teleported to world 0.0 64.0 0.0"));
-		assertTrue(left, left.contains("[bob] [OneShot] Your inventory has been restored."));
-		assertTrue(left, left.contains("[carl] [OneShot] bob left the game."));
+		has(left, "[bob] [OneShot] You left the game.", "[bob] teleported to world 0.0 64.0 0.0", "[bob] [OneShot] Your inventory has been restored.", "[carl] [OneShot] bob left the game.");
 		String shown = type("bob show");
-		assertTrue(shown, shown.contains("[bob] inventory: 0: DIAMOND x2,"));
-		assertTrue(shown, shown.contains("[bob] sidebar: none"));
+		has(shown, "[bob] inventory: 0: DIAMOND x2,", "[bob] sidebar: none");
 		assertTrue(type("carl show").contains("Players: 1"));
 		assertTrue(type("look world 1 64 1").contains("1/8"));
 		assertTrue(type("bob /os leave").contains("You are not in a game."));
@@ -73,11 +65,9 @@ public class PlayerCommandsTest extends ServerTest {
 		arena("a", 3, 30, 300);
 		type("login bob", "bob /os join a");
 		String opened = type("bob /os kit");
-		assertTrue(opened, opened.contains("[bob] opened inventory Kits: 0: DIAMOND_SWORD x1 \"Sword kit\""));
-		assertTrue(opened, opened.contains("4: SHIELD x1 \"Shield kit\" [A shield to block arrows, Click to select]"));
+		has(opened, "[bob] opened inventory Kits: 0: DIAMOND_SWORD x1 \"Sword kit\"", "4: SHIELD x1 \"Shield kit\" [A shield to block arrows, Click to select]");
 		String clicked = type("bob invclick 1", "wait 1");
-		assertTrue(clicked, clicked.contains("[bob] [OneShot] You selected the kit ARROW."));
-		assertTrue(clicked, clicked.contains("[bob] inventory closed"));
+		has(clicked, "[bob] [OneShot] You selected the kit ARROW.", "[bob] inventory closed");
 		assertTrue(type("bob /os kit speed").contains("You selected the kit SPEED."));
 		assertTrue(type("bob /os kit rocket").contains("The kit ROCKET does not exist."));
 		assertTrue(type("login carl", "carl /os kit sword").contains("You are not in a game."));
@@ -92,7 +82,7 @@ public class PlayerCommandsTest extends ServerTest {
 
 	@Test
 	public void statsInTheFileCountAPlayedMatch() {
-		playAMatchThatBobWins("[bob] Played games: 1");
+		playAMatchThatBobWins();
 	}
 
 	@Test
@@ -105,21 +95,15 @@ public class PlayerCommandsTest extends ServerTest {
 			forget.setString(2, "carl");
 			forget.executeUpdate();
 		}
-		playAMatchThatBobWins("[bob] Played games: 1");
+		playAMatchThatBobWins();
 	}
 
 	/** bob shoots carl once; the match ends on time and each sees his stats. */
-	private void playAMatchThatBobWins(String played) {
+	private void playAMatchThatBobWins() {
 		assertTrue(type("login bob", "bob /os stats").contains("[bob] [OneShot] You have no stats yet."));
 		startMatch();
 		type("bob shoot carl", "wait 300");
-		String bob = type("bob /os stats");
-		for (String line : new String[] { played, "[bob] Won games: 1", "[bob] Kills: 1", "[bob] Deaths: 0" }) {
-			assertTrue(bob, bob.contains(line));
-		}
-		String carl = type("carl /os stats");
-		for (String line : new String[] { "[carl] Played games: 1", "[carl] Won games: 0", "[carl] Kills: 0", "[carl] Deaths: 1" }) {
-			assertTrue(carl, carl.contains(line));
-		}
+		has(type("bob /os stats"), "[bob] Played games: 1", "[bob] Won games: 1", "[bob] Kills: 1", "[bob] Deaths: 0");
+		has(type("carl /os stats"), "[carl] Played games: 1", "[carl] Won games: 0", "[carl] Kills: 0", "[carl] Deaths: 1");
 	}
 }

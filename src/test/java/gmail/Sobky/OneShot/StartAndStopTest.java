@@ -16,8 +16,7 @@ public class StartAndStopTest extends ServerTest {
 	@Test
 	public void enableWritesItsFilesAndPicksTheFileStorage() {
 		String started = printed();
-		assertTrue(started, started.contains("Titles setup was successful!"));
-		assertTrue(started, started.contains("Using file database!"));
+		has(started, "Titles setup was successful!", "Using file database!");
 		assertEquals("file", yaml("plugins/OneShot/config.yml").getString("database.type"));
 		assertTrue(new File("plugins/OneShot/Arenas").isDirectory());
 		assertTrue(new File("plugins/OneShot/lang/English.yml").isFile());
@@ -52,9 +51,7 @@ public class StartAndStopTest extends ServerTest {
 		arena("a", 3, 30, 300);
 		type("login bob", "bob /os join a");
 		String stopped = type("stop");
-		assertTrue(stopped, stopped.contains("[bob] teleported to world 0.0 64.0 0.0"));
-		assertTrue(stopped, stopped.contains("[bob] [OneShot] Your inventory has been restored."));
-		assertTrue(stopped, stopped.contains("[bob] [OneShot] OneShot is being disabled or reloaded."));
+		has(stopped, "[bob] teleported to world 0.0 64.0 0.0", "[bob] [OneShot] Your inventory has been restored.", "[bob] [OneShot] OneShot is being disabled or reloaded.");
 		assertFalse(stopped, stopped.contains("Exception"));
 	}
 }
