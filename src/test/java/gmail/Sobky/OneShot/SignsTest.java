@@ -46,7 +46,8 @@ public class SignsTest extends ServerTest {
 	public void breakingASignByAnAdminRemovesItAndRenumbersTheRest() {
 		arena("a", 3, 30, 300);
 		type("login bob", "admin sign 1 64 1 OS|JOIN|a|", "admin sign 2 64 1 OS|JOIN|a|", "admin sign 3 64 1 OS|JOIN|a|", "admin sign 4 64 1 OS|LEAVE|a|");
-		has(type("bob break 1 64 1"), "[bob] [OneShot] You do not have permission.");
+		has(type("bob break 1 64 1", "look world 1 64 1"), "[bob] [OneShot] You do not have permission.", "[bob] break: cancelled",
+				"sign at world 1.0 64.0 1.0: [OneShot] | a | Waiting | 0/8");
 		has(type("admin break 2 64 1", "admin break 4 64 1"), "[admin] [OneShot] Sign removed.");
 		YamlConfiguration arena = yaml("plugins/OneShot/Arenas/a.yml");
 		assertEquals(1.0, arena.getDouble("joinSign_1.X"), 0);

@@ -79,8 +79,7 @@ public class SignListener implements Listener {
 			if (sign.getLine(0).contains(
 					ChatColor.translateAlternateColorCodes('&',
 							Messages.signHeadName))) {
-				// Without oneshot.admin this handler only sends a message; it does not cancel the
-				// event.
+				// Without oneshot.admin the break is cancelled.
 				if (e.getPlayer().hasPermission("oneshot.admin")) {
 					String nameOfGame = ChatColor
 							.stripColor(sign.getLine(1));
@@ -97,6 +96,7 @@ public class SignListener implements Listener {
 											+ Messages.signRemoved));
 
 				} else {
+					e.setCancelled(true);
 					e.getPlayer().sendMessage(
 							ChatColor.translateAlternateColorCodes(
 									'&',
