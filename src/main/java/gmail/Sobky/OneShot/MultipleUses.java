@@ -51,7 +51,7 @@ public class MultipleUses {
 	
 	public static void sayAboutLeftPlayer(Player leftPlayer, String nameOfGame) {
 		for (Player player : CommandHandler.PLAYERSINGAME) {
-			if(CommandHandler.PLAYERSANDTHEIRARENA.get(player).contains(nameOfGame)) {
+			if(CommandHandler.PLAYERSANDTHEIRARENA.get(player).equals(nameOfGame)) {
 				player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 				 Messages.nameOfPlugin + " " + Messages.playerLeftGame.replace("{player}", leftPlayer.getName())));
 			}

@@ -142,10 +142,14 @@ public class OneShot extends JavaPlugin {
 							Config.load(new InputStreamReader(fileinputstream, Charset.forName("UTF-8")));
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							continue;
 						} catch (IOException e) {
 							e.printStackTrace();
+							continue;
 						} catch (InvalidConfigurationException e) {
+							// An arena file that does not parse is left as it is and not loaded.
 							e.printStackTrace();
+							continue;
 						}
 						// Index order is fixed: 0 minPlayers, 1 maxPlayers, 2 timeInLobby, 3
 						// gameTime, 4 killsToWin, 5 allowGame, 6 cmdAfterXKills, 7 moneyReward.
@@ -204,6 +208,7 @@ public class OneShot extends JavaPlugin {
 			getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&9[OneShot] &cFailed to setup Titles in this plugin!"));
 			getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&9[OneShot] &cYour server version is not compatible with this plugin!"));
 			Bukkit.getPluginManager().disablePlugin(this);
+			return;
 		}
 		
 		//Setup database
@@ -323,11 +328,11 @@ public class OneShot extends JavaPlugin {
 	}
 
 	private String setupDatabaseAndWhatType(){
-		 if(getConfig().get("database.type").equals("mysql")){
+		 if(getConfig().getString("database.type").equalsIgnoreCase("mysql")){
 		    ConnectToDatabase();
 		    database = new MySQLStorage();
 		    return "mysql";
-		  }else if(getConfig().get("database.type").equals("file")){
+		  }else if(getConfig().getString("database.type").equalsIgnoreCase("file")){
 		    database = new FileStorage();
 		    return "file"; 
 		  }

@@ -93,7 +93,8 @@ public class WorkWithSign {
     private static boolean blockIsSign(Location loc)
     {
     	
-    	if(loc.getBlock().getState() instanceof Sign)
+    	// A sign in a world that is not loaded has no block to read and counts as no sign.
+    	if(loc.getWorld() != null && loc.getBlock().getState() instanceof Sign)
     		return true;
     	
     	return false;
@@ -136,7 +137,7 @@ public class WorkWithSign {
 	{
 		// Coordinates must equal the stored doubles exactly, so only the position the sign was
 		// saved at will match.
-		if(location.getX() == loc1 && location.getY() == loc2 && location.getZ() == loc3 && location.getWorld().getName().contains(world))
+		if(location.getX() == loc1 && location.getY() == loc2 && location.getZ() == loc3 && location.getWorld().getName().equals(world))
 			return true;
 		
 		return false;

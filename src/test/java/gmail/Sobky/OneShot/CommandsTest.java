@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
@@ -97,13 +100,15 @@ public class CommandsTest extends ServerTest {
 	}
 
 	@Test
-	public void reloadRereadsTheArenaFilesAndSendsPlayersOut() {
+	public void reloadRereadsTheArenaFilesSendsPlayersOutAndKeepsTheTextsWhenTheLanguageFileDoesNotParse() throws IOException {
 		type("login admin op", "admin /os create a", "admin /os allowGame a 1", "login bob");
 		assertTrue(type("bob /os join a").contains("The game a does not exist."));
 		type("admin /os reload", "bob /os join a");
 		String reloaded = type("admin /os reload");
 		has(reloaded, "[bob] [OneShot] OneShot is being disabled or reloaded.", "[admin] [OneShot] OneShot has been reloaded.");
 		assertTrue(type("bob /os leave").contains("You are not in a game."));
+		Files.write(Paths.get("plugins/OneShot/lang/English.yml"), "nameOfPlugin: [".getBytes());
+		assertTrue(type("admin /os reload").contains("[admin] [OneShot] OneShot has been reloaded."));
 	}
 
 	@Test

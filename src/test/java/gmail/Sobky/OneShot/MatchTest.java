@@ -27,6 +27,15 @@ public class MatchTest extends ServerTest {
 	}
 
 	@Test
+	public void aMatchEndSendsOutOnlyThePlayersOfItsOwnArena() {
+		arena("ab", 1, 2, 60);
+		arena("a", 2, 2, 10);
+		String ended = type("login bob", "login carl", "login dan", "dan /os join ab", "bob /os join a", "carl /os join a", "wait 360", "dan show");
+		has(ended, "[bob] title: Game over", "[carl] teleported to world 0.0 64.0 0.0", "[dan] at world 20.0 64.0 20.0");
+		assertFalse(ended, ended.contains("[dan] title: Game over"));
+	}
+
+	@Test
 	public void tooFewPlayersStopTheCountdownWhichRestartsInFull() {
 		arena("a", 2, 6, 10);
 		type("login bob", "login carl", "bob /os join a", "carl /os join a", "wait 21", "carl /os leave");

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
@@ -24,22 +26,27 @@ public class StartAndStopTest extends ServerTest {
 	}
 
 	@Test
-	public void enableLoadsArenaFilesAddsTheMoneyRewardAndRefreshesTheirSignsOnTheFirstTick() throws IOException {
+	public void enableLoadsArenaFilesAddsTheMoneyRewardAndRefreshesTheirSignsOnTheFirstTickButLeavesAFileThatDoesNotParse() throws IOException {
 		arena("a", 2, 30, 300);
 		type("admin sign 1 64 1 OS|JOIN|a|");
 		YamlConfiguration arena = yaml("plugins/OneShot/Arenas/a.yml");
 		arena.set("moneyReward", null);
 		arena.set("maxPlayers", 5);
 		arena.save("plugins/OneShot/Arenas/a.yml");
+		Files.write(Paths.get("plugins/OneShot/Arenas/b.yml"), "minPlayers: [".getBytes());
 		restart();
 		assertEquals(100, yaml("plugins/OneShot/Arenas/a.yml").getInt("moneyReward"));
+		assertEquals("minPlayers: [", new String(Files.readAllBytes(Paths.get("plugins/OneShot/Arenas/b.yml"))));
+		assertTrue(type("login carl", "carl /os join b").contains("The game b does not exist."));
 		assertTrue(type("look world 1 64 1").contains("0/8"));
 		assertTrue(type("wait 1", "look world 1 64 1").contains("[OneShot] | a | Waiting | 0/5"));
 		assertTrue(type("login bob", "bob /os join a").contains("You joined the game a"));
 	}
 
 	@Test
-	public void anUnknownDatabaseTypeDisablesThePlugin() throws IOException {
+	public void theDatabaseTypeIsMatchedInAnyCaseAndAnUnknownOneDisablesThePlugin() throws IOException {
+		config("database.type", "FILE");
+		assertTrue(printed().contains("Using file database!"));
 		config("database.type", "sqlite");
 		assertTrue(printed().contains("This database type is not supported!"));
 		assertTrue(printed().contains("Plugin disabled!"));

@@ -651,6 +651,7 @@ public class CommandHandler implements CommandExecutor {
 						// file on disk are kept.
 						plugin.reloadConfig();
 						plugin.saveConfig();
+						GameListener.ALLOWEDCOMMANDS.clear();
 						GameListener.ALLOWEDCOMMANDS.addAll(plugin.getConfig().getStringList("allowedCommands"));
 						files = new File("plugins/OneShot/Arenas").listFiles();
 						File menuNew;

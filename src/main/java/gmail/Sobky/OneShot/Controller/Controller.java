@@ -26,8 +26,8 @@ public class Controller {
 
 		for (Player p : CommandHandler.PLAYERSINGAME) {
 			// Every player in PLAYERSINGAME must have an entry in PLAYERSANDTHEIRARENA, because a
-			// missing entry makes get return null and the contains call throws.
-			if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).contains(nameofArena))
+			// missing entry makes get return null and the equals call throws.
+			if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(nameofArena))
 				currentlyPlayers++;
 		}
 

@@ -175,9 +175,9 @@ public class GameListener implements Listener {
 						continue;
 					}
 
-					// A recipient is kept only if its arena entry contains the sender's entry.
+					// A recipient is kept only if its arena entry equals the sender's entry.
 					if (!CommandHandler.PLAYERSANDTHEIRARENA.get(ir)
-							.contains(CommandHandler.PLAYERSANDTHEIRARENA.get(p))) {
+							.equals(CommandHandler.PLAYERSANDTHEIRARENA.get(p))) {
 						it.remove();
 					}
 
@@ -323,22 +323,23 @@ public class GameListener implements Listener {
 		String isKit = ChatColor.stripColor(inhand.getItemMeta().getDisplayName());
 
 		// Run the action of the clicked item
-		if (ITEMSANDTHEIRACTION.get(isKit).contains("LEAVE"))
+		if (ITEMSANDTHEIRACTION.get(isKit).contains("LEAVE")) {
+			e.setCancelled(true);
 			new BukkitRunnable() {
 				@Override
 				public void run() {
 					Bukkit.dispatchCommand(p, "os leave");
-					e.setCancelled(true);
 				}
 			}.runTask(plugin);
-		else if (ITEMSANDTHEIRACTION.get(isKit).contains("SELECTKIT"))
+		} else if (ITEMSANDTHEIRACTION.get(isKit).contains("SELECTKIT")) {
+			e.setCancelled(true);
 			new BukkitRunnable() {
 				@Override
 				public void run() {
 					GUI.openGUI(p, OneShot.version);
-					e.setCancelled(true);
 				}
 			}.runTask(plugin);
+		}
 
 	}
 

@@ -120,9 +120,9 @@ public class SignListener implements Listener {
 						for (File file : files) {
 							// The last four characters of the file name are dropped to strip
 							// ".yml", so "arena1.yml" gives "arena1". The name typed on the sign
-							// must contain that base.
+							// must equal that base.
 							if (file.isFile()
-									&& nameOfGame.contains(file.getName()
+									&& nameOfGame.equals(file.getName()
 											.substring(
 													0,
 													file.getName().length() - 4))) {
@@ -213,7 +213,7 @@ public class SignListener implements Listener {
 					
 						for (File file : files) {
 							if (file.isFile()
-									&& nameOfGame.contains(file.getName()
+									&& nameOfGame.equals(file.getName()
 											.substring(
 													0,
 													file.getName().length() - 4))) {

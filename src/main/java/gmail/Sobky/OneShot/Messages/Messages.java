@@ -131,8 +131,9 @@ public class Messages {
 	public static List<String> GUIKitShieldLore;
 	
 	 /**
-	  * When the language file does not exist nothing is assigned. Every field keeps its earlier
-	  * value: "" for the strings and null for the lore lists before the first successful load.
+	  * When the language file does not exist or does not load nothing is assigned. Every field
+	  * keeps its earlier value: "" for the strings and null for the lore lists before the first
+	  * successful load.
 	  */
 	 public static void setMessages(String lang) {
 	  // The relative path resolves against the server process's working directory, not the plugin
@@ -150,10 +151,13 @@ public class Messages {
 	    Config.load(new InputStreamReader(fileInputStream, Charset.forName("UTF-8")));
 	   } catch (FileNotFoundException e) {
 	    e.printStackTrace();
+	    return;
 	   } catch (IOException e) {
 	    e.printStackTrace();
+	    return;
 	   } catch (InvalidConfigurationException e) {
 	    e.printStackTrace();
+	    return;
 	   }
 
 	   // Each field is read from the key with the same name. A key missing from the file sets the

@@ -97,7 +97,7 @@ public class SB {
 	private static List<Player> playersIn(String arena) {
 		List<Player> players = new ArrayList<Player>();
 		for (Player player : CommandHandler.PLAYERSINGAME) {
-			if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).contains(arena)) {
+			if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).equals(arena)) {
 				players.add(player);
 			}
 		}

@@ -55,7 +55,7 @@ public class GameTimer {
 					this.cancel();
 					GAMECOUNTDOWN.remove(arena);
 					for (Player player : CommandHandler.PLAYERSINGAME) {
-						if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).contains(arena)) {
+						if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).equals(arena)) {
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 									Messages.nameOfPlugin + " " + Messages.lackOfPlayersInGame));
 							player.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
@@ -75,7 +75,7 @@ public class GameTimer {
 					// Integer division: a 301-second match announces the halfway point at 150.
 					if (GAMECOUNTDOWN.get(arena) == CommandHandler.ARENAS.get(arena).get(3) / 2) {
 						for (Player p : CommandHandler.PLAYERSINGAME) {
-							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).contains(arena)) {
+							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&',
 										Messages.nameOfPlugin + " " + Messages.gameEndsIn.replace("{time}",
 												"" + GAMECOUNTDOWN.get(arena))));
@@ -83,7 +83,7 @@ public class GameTimer {
 						}
 					} else if (GAMECOUNTDOWN.get(arena) <= 5 && GAMECOUNTDOWN.get(arena) > 0) {
 						for (Player p : CommandHandler.PLAYERSINGAME) {
-							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).contains(arena)) {
+							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
 								// sends sounds when game is going to end
 								plugin.getActionbar().playSound(p);
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -106,7 +106,7 @@ public class GameTimer {
 						this.cancel();
 						GAMECOUNTDOWN.remove(arena);
 						for (Player p : CommandHandler.PLAYERSINGAME) {
-							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).contains(arena)) {
+							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
 								plugin.getActionbar().sendTitlesWithouReplacing(p, Messages.endGameTitle,
 										Messages.endGameSubTitle);
 								p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
@@ -140,7 +140,7 @@ public class GameTimer {
 		int kills = 0;
 
 		for (Player player : CommandHandler.PLAYERSINGAME) {
-			if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).contains(arena)) {
+			if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).equals(arena)) {
 				if (GameListener.KILLS.containsKey(player) && GameListener.KILLS.get(player) > kills) {
 					kills = GameListener.KILLS.get(player);
 				}
@@ -170,7 +170,7 @@ public class GameTimer {
 				if (winner != null) {
 					for (Player player : CommandHandler.PLAYERSINGAME) {
 
-						if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).contains(arena)) {
+						if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).equals(arena)) {
 							plugin.getActionbar().sendTitles(player, Messages.winnerTitle, Messages.winnerSubTitle,
 									"{player}", winner);
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -189,7 +189,7 @@ public class GameTimer {
 				Iterator<Player> it = CommandHandler.PLAYERSINGAME.iterator();
 				while (it.hasNext()) {
 					Player p = it.next();
-					if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).contains(arena)) {
+					if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
 						it.remove();
 						MultipleUses.leavePlayer(p, arena, false, plugin);
 					}
@@ -228,7 +228,7 @@ public class GameTimer {
 		Player winner = null;
 
 		for (Player player : CommandHandler.PLAYERSINGAME) {
-			if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).contains(arena)) {
+			if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).equals(arena)) {
 				if (GameListener.KILLS.containsKey(player) && GameListener.KILLS.get(player) > kills) {
 					kills = GameListener.KILLS.get(player);
 					winner = player;
@@ -280,7 +280,7 @@ public class GameTimer {
 				Iterator<Player> it = CommandHandler.PLAYERSINGAME.iterator();
 				while (it.hasNext()) {
 					Player p = it.next();
-					if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).contains(arena)) {
+					if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
 						it.remove();
 						MultipleUses.leavePlayer(p, arena, false, plugin);
 					}

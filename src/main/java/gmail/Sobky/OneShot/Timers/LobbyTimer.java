@@ -54,7 +54,7 @@ public class LobbyTimer {
 					LOBBYCOUNTDOWN.put(arena, CommandHandler.ARENAS.get(arena).get(2));
 					this.cancel();
 					for (Player player : CommandHandler.PLAYERSINGAME) {
-						if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).contains(arena)) {
+						if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).equals(arena)) {
 
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 									Messages.nameOfPlugin + " " + Messages.lackOfPlayersInLobby));
@@ -69,7 +69,7 @@ public class LobbyTimer {
 					// each of the last 5 seconds.
 					if (LOBBYCOUNTDOWN.get(arena) == CommandHandler.ARENAS.get(arena).get(2)) {
 						for (final Player p : CommandHandler.PLAYERSINGAME) {
-							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).contains(arena)) {
+							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
 
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&',
 										Messages.nameOfPlugin + " " + Messages.gameStartsIn.replace("{time}",
@@ -78,7 +78,7 @@ public class LobbyTimer {
 						}
 					} else if (LOBBYCOUNTDOWN.get(arena) == CommandHandler.ARENAS.get(arena).get(2) / 2) {
 						for (Player p : CommandHandler.PLAYERSINGAME) {
-							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).contains(arena)) {
+							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
 								plugin.getActionbar().sendTitles(p, Messages.gameStartsInTitle,
 										Messages.gameStartsInSubTitle, "{time}", "" + LOBBYCOUNTDOWN.get(arena));
 
@@ -90,7 +90,7 @@ public class LobbyTimer {
 					} else if (LOBBYCOUNTDOWN.get(arena) <= 5 && LOBBYCOUNTDOWN.get(arena) > 0) {
 
 						for (Player p : CommandHandler.PLAYERSINGAME) {
-							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).contains(arena)) {
+							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
 								plugin.getActionbar().sendTitles(p, Messages.gameStartsInTitle,
 										Messages.gameStartsInSubTitle, "{time}", "" + LOBBYCOUNTDOWN.get(arena));
 
@@ -112,7 +112,7 @@ public class LobbyTimer {
 						this.cancel();
 
 						for (Player p : CommandHandler.PLAYERSINGAME) {
-							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).contains(arena)) {
+							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
 								p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
 
 								plugin.getActionbar().sendOnlySubTitle(p, Messages.gameStartsSubTitle);
