@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** Job 28: one game per server behind BungeeCord. */
+/** One game per server behind BungeeCord. */
 public class BungeeTest extends ServerTest {
 
 	@Test

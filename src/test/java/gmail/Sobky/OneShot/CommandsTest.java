@@ -12,7 +12,7 @@ import java.nio.file.Paths;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
-/** Jobs 3 to 11: the admin and player commands. */
+/** The admin and player commands. */
 public class CommandsTest extends ServerTest {
 
 	@Test

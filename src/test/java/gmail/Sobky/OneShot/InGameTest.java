@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import org.junit.Test;
 
-/** Jobs 23 to 27: lobby items, blocked commands, cancelled actions, separate chat, quitting. */
+/** Lobby items, blocked commands, cancelled actions, separate chat, quitting. */
 public class InGameTest extends ServerTest {
 
 	@Test

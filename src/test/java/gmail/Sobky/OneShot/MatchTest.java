@@ -9,7 +9,7 @@ import java.io.IOException;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
-/** Jobs 16 to 19: the lobby countdown, kills, arrows and the match end. */
+/** The lobby countdown, kills, arrows and the match end. */
 public class MatchTest extends ServerTest {
 
 	@Test

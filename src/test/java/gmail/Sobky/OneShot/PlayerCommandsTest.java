@@ -11,7 +11,7 @@ import java.sql.SQLException;
 
 import org.junit.Test;
 
-/** Jobs 12 to 15: join, leave, kits and stats. */
+/** Join, leave, kits and stats. */
 public class PlayerCommandsTest extends ServerTest {
 
 	@Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
-/** Jobs 20 to 22: join and leave signs. */
+/** Join and leave signs. */
 public class SignsTest extends ServerTest {
 
 	@Test

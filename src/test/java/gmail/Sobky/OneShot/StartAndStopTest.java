@@ -12,7 +12,7 @@ import java.nio.file.Paths;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
-/** Jobs 1 and 2: enable and disable. */
+/** Enable and disable. */
 public class StartAndStopTest extends ServerTest {
 
 	@Test
