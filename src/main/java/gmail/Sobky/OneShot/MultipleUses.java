@@ -27,7 +27,7 @@ public class MultipleUses {
 		CommandHandler.SELECTEDKIT.remove(player);
 		//Update lobby scoreboard
 		if (!CommandHandler.ISARENASTARTED.get(nameOfGame)) {
-			SB.upadteLobbyScoreBoard(nameOfGame);
+			SB.updateLobbyScoreBoard(nameOfGame);
 		}
 		//Restore
 		StoragePlayer.storage(player, "R");

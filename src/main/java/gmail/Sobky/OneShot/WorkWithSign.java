@@ -83,10 +83,10 @@ public class WorkWithSign {
 		}
 		
 	}
-    private static Location getLocation(double locX, double locY, double locZ, String worldIsString) {
+    private static Location getLocation(double locX, double locY, double locZ, String worldName) {
 		
 		// Bukkit returns null for a world that is not loaded, so the location can have no world.
-		World world = Bukkit.getWorld(worldIsString);
+		World world = Bukkit.getWorld(worldName);
 		Location loc = new Location(world, locX, locY, locZ);
 		return loc;
 	}
@@ -133,11 +133,11 @@ public class WorkWithSign {
 		}
 		
 	}
-	private static boolean isTheSameLocation(Location location, double loc1, double loc2, double loc3, String world)
+	private static boolean isTheSameLocation(Location location, double x, double y, double z, String world)
 	{
 		// Coordinates must equal the stored doubles exactly, so only the position the sign was
 		// saved at will match.
-		if(location.getX() == loc1 && location.getY() == loc2 && location.getZ() == loc3 && location.getWorld().getName().equals(world))
+		if(location.getX() == x && location.getY() == y && location.getZ() == z && location.getWorld().getName().equals(world))
 			return true;
 		
 		return false;

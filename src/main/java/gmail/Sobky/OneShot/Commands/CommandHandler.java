@@ -42,11 +42,7 @@ public class CommandHandler implements CommandExecutor {
 	 */
 	OneShot plugin;
 
-	/**
-	 * The field name matches its class name. Inside this class, LobbyTimer.startTimer resolves to
-	 * this field, because Java prefers a variable over a type of the same name.
-	 */
-	private LobbyTimer LobbyTimer;
+	private LobbyTimer lobbyTimer;
 
 	/**
 	 * Holds the last folder listing made by delete or reload.
@@ -78,7 +74,7 @@ public class CommandHandler implements CommandExecutor {
 		this.plugin = plugin;
 
 		// The lobby timer receives this handler, and join calls its startTimer.
-		this.LobbyTimer = new LobbyTimer(plugin, this);
+		this.lobbyTimer = new LobbyTimer(plugin, this);
 	}
 
 	/**
@@ -188,7 +184,7 @@ public class CommandHandler implements CommandExecutor {
 											// with the arena name.
 											this.plugin.getActionbar().sendTitles(player, Messages.joinTitle, Messages.joinSubTitle, "{name}", args[1]+"");
 											SB.createLobbyScoreBoard(player, args[1]);
-											SB.upadteLobbyScoreBoard(args[1]);
+											SB.updateLobbyScoreBoard(args[1]);
 											StoragePlayer.setLobbyItems(player);
 											player.setHealth(20);
 											player.setFoodLevel(20);
@@ -198,7 +194,7 @@ public class CommandHandler implements CommandExecutor {
 											// With minPlayers 3 the third join starts it, and a
 											// fourth join does not start it again.
 											if(Controller.sumOfPlayersInArena(args[1]) == ARENAS.get(args[1]).get(0)){
-												LobbyTimer.startTimer(args[1]);
+												lobbyTimer.startTimer(args[1]);
 											}
 											return true;
 										}
@@ -346,9 +342,9 @@ public class CommandHandler implements CommandExecutor {
 						// class ARENAS is rebuilt only by reload, so a loaded arena keeps its old
 						// numbers until then.
 						if(Controller.isInt(args[2])){
-							File minPl = new File("plugins/OneShot/Arenas/", args[1]+".yml");
-							if(minPl.exists()){
-								FileConfiguration Config = YamlConfiguration.loadConfiguration(minPl);
+							File arenaFile = new File("plugins/OneShot/Arenas/", args[1]+".yml");
+							if(arenaFile.exists()){
+								FileConfiguration Config = YamlConfiguration.loadConfiguration(arenaFile);
 								Config.set("minPlayers", Controller.parseInt(args[2]));
 								try {
 									// On IOException the trace is printed and the success message
@@ -381,9 +377,9 @@ public class CommandHandler implements CommandExecutor {
 				if(player.hasPermission("oneshot.admin")){
 					if(args.length == 3){
 						if(Controller.isInt(args[2])){
-							File minPl = new File("plugins/OneShot/Arenas/", args[1]+".yml");
-							if(minPl.exists()){
-								FileConfiguration Config = YamlConfiguration.loadConfiguration(minPl);
+							File arenaFile = new File("plugins/OneShot/Arenas/", args[1]+".yml");
+							if(arenaFile.exists()){
+								FileConfiguration Config = YamlConfiguration.loadConfiguration(arenaFile);
 								Config.set("moneyReward", Controller.parseInt(args[2]));
 								try {
 									Config.save("plugins/OneShot/Arenas/"+args[1]+".yml");
@@ -412,9 +408,9 @@ public class CommandHandler implements CommandExecutor {
 				if(player.hasPermission("oneshot.admin")){
 					if(args.length == 3){
 						if(Controller.isInt(args[2])){
-							File setLobby = new File("plugins/OneShot/Arenas/", args[1]+".yml");
-							if(setLobby.exists()){
-								FileConfiguration Config = YamlConfiguration.loadConfiguration(setLobby);
+							File arenaFile = new File("plugins/OneShot/Arenas/", args[1]+".yml");
+							if(arenaFile.exists()){
+								FileConfiguration Config = YamlConfiguration.loadConfiguration(arenaFile);
 								Config.set("maxPlayers", Controller.parseInt(args[2]));
 								try {
 									Config.save("plugins/OneShot/Arenas/"+args[1]+".yml");
@@ -443,9 +439,9 @@ public class CommandHandler implements CommandExecutor {
 				if(player.hasPermission("oneshot.admin")){
 					if(args.length == 3){
 						if(Controller.isInt(args[2])){
-							File setLobby = new File("plugins/OneShot/Arenas/", args[1]+".yml");
-							if(setLobby.exists()){
-								FileConfiguration Config = YamlConfiguration.loadConfiguration(setLobby);
+							File arenaFile = new File("plugins/OneShot/Arenas/", args[1]+".yml");
+							if(arenaFile.exists()){
+								FileConfiguration Config = YamlConfiguration.loadConfiguration(arenaFile);
 								Config.set("killsToWin", Controller.parseInt(args[2]));
 								try {
 									Config.save("plugins/OneShot/Arenas/"+args[1]+".yml");
@@ -474,9 +470,9 @@ public class CommandHandler implements CommandExecutor {
 				if(player.hasPermission("oneshot.admin")){
 					if(args.length == 3){
 						if(Controller.isInt(args[2])){
-							File setLobby = new File("plugins/OneShot/Arenas/", args[1]+".yml");
-							if(setLobby.exists()){
-								FileConfiguration Config = YamlConfiguration.loadConfiguration(setLobby);
+							File arenaFile = new File("plugins/OneShot/Arenas/", args[1]+".yml");
+							if(arenaFile.exists()){
+								FileConfiguration Config = YamlConfiguration.loadConfiguration(arenaFile);
 								Config.set("gameTime", Controller.parseInt(args[2]));
 								try {
 									Config.save("plugins/OneShot/Arenas/"+args[1]+".yml");
@@ -505,9 +501,9 @@ public class CommandHandler implements CommandExecutor {
 				if(player.hasPermission("oneshot.admin")){
 					if(args.length == 3){
 						if(Controller.isInt(args[2])){
-							File maxPl = new File("plugins/OneShot/Arenas/", args[1]+".yml");
-							if(maxPl.exists()){
-								FileConfiguration Config = YamlConfiguration.loadConfiguration(maxPl);
+							File arenaFile = new File("plugins/OneShot/Arenas/", args[1]+".yml");
+							if(arenaFile.exists()){
+								FileConfiguration Config = YamlConfiguration.loadConfiguration(arenaFile);
 								Config.set("timeInLobby", Controller.parseInt(args[2]));
 								try {
 									Config.save("plugins/OneShot/Arenas/"+args[1]+".yml");
@@ -536,9 +532,9 @@ public class CommandHandler implements CommandExecutor {
 				if(player.hasPermission("oneshot.admin")){
 					if(args.length == 3){
 						if(Controller.isInt(args[2])){
-							File maxPl = new File("plugins/OneShot/Arenas/", args[1]+".yml");
-							if(maxPl.exists()){
-								FileConfiguration Config = YamlConfiguration.loadConfiguration(maxPl);
+							File arenaFile = new File("plugins/OneShot/Arenas/", args[1]+".yml");
+							if(arenaFile.exists()){
+								FileConfiguration Config = YamlConfiguration.loadConfiguration(arenaFile);
 								Config.set("cmdAfterXKills", Controller.parseInt(args[2]));
 								try {
 									Config.save("plugins/OneShot/Arenas/"+args[1]+".yml");

@@ -79,7 +79,7 @@ public class Controller {
 	 */
 	public static String parseTime(int time) {
 
-		String timeIhMinutes = "{m}:{s}";
+		String timeInMinutes = "{m}:{s}";
 
 		// Seconds are the remainder after whole minutes. For example, 125 gives minutes "2" and
 		// seconds "5".
@@ -89,7 +89,7 @@ public class Controller {
 		if (parseInt(seconds) < 10)
 			seconds = "0" + seconds;
 
-		return timeIhMinutes.replace("{m}", minutes).replace("{s}", seconds);
+		return timeInMinutes.replace("{m}", minutes).replace("{s}", seconds);
 	}
 
 	/**

@@ -144,13 +144,13 @@ public class GameListener implements Listener {
 
 				while (it.hasNext()) {
 
-					Player ir = it.next();
+					Player recipient = it.next();
 
-					if (CommandHandler.PLAYERSANDTHEIRARENA.containsKey(ir)) {
+					if (CommandHandler.PLAYERSANDTHEIRARENA.containsKey(recipient)) {
 
-						String game2 = MultipleUses.getNameOfArena(ir);
+						String recipientGame = MultipleUses.getNameOfArena(recipient);
 
-						if (CommandHandler.ISARENASTARTED.get(game2)) {
+						if (CommandHandler.ISARENASTARTED.get(recipientGame)) {
 							it.remove();
 						}
 
@@ -166,17 +166,17 @@ public class GameListener implements Listener {
 
 				while (it.hasNext()) {
 
-					Player ir = it.next();
+					Player recipient = it.next();
 
 					// The continue keeps the get below from running for players that have no arena
 					// entry.
-					if (!CommandHandler.PLAYERSINGAME.contains(ir)) {
+					if (!CommandHandler.PLAYERSINGAME.contains(recipient)) {
 						it.remove();
 						continue;
 					}
 
 					// A recipient is kept only if its arena entry equals the sender's entry.
-					if (!CommandHandler.PLAYERSANDTHEIRARENA.get(ir)
+					if (!CommandHandler.PLAYERSANDTHEIRARENA.get(recipient)
 							.equals(CommandHandler.PLAYERSANDTHEIRARENA.get(p))) {
 						it.remove();
 					}
@@ -193,10 +193,10 @@ public class GameListener implements Listener {
 
 			while (it.hasNext()) {
 
-				Player ir = it.next();
+				Player recipient = it.next();
 
-				if (CommandHandler.PLAYERSANDTHEIRARENA.containsKey(ir)) {
-					String game = MultipleUses.getNameOfArena(ir);
+				if (CommandHandler.PLAYERSANDTHEIRARENA.containsKey(recipient)) {
+					String game = MultipleUses.getNameOfArena(recipient);
 
 					if (CommandHandler.ISARENASTARTED.get(game)) {
 						it.remove();
@@ -250,20 +250,20 @@ public class GameListener implements Listener {
 			return;
 
 		// Get name of kit
-		String isKit = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
+		String nameOfKit = ChatColor.stripColor(e.getCurrentItem().getItemMeta().getDisplayName());
 
 		// If player click on kit, select kit, and close the inventory if the config says so.
-		if (ITEMSANDTHEIRACTION.containsKey(isKit))
-			if (ITEMSANDTHEIRACTION.get(isKit).contains("SWORD") || ITEMSANDTHEIRACTION.get(isKit).contains("ARROW")
-					|| ITEMSANDTHEIRACTION.get(isKit).contains("SPEED")
-					|| ITEMSANDTHEIRACTION.get(isKit).contains("EXPLOSION")
-					|| ITEMSANDTHEIRACTION.get(isKit).contains("SHIELD"))
+		if (ITEMSANDTHEIRACTION.containsKey(nameOfKit))
+			if (ITEMSANDTHEIRACTION.get(nameOfKit).contains("SWORD") || ITEMSANDTHEIRACTION.get(nameOfKit).contains("ARROW")
+					|| ITEMSANDTHEIRACTION.get(nameOfKit).contains("SPEED")
+					|| ITEMSANDTHEIRACTION.get(nameOfKit).contains("EXPLOSION")
+					|| ITEMSANDTHEIRACTION.get(nameOfKit).contains("SHIELD"))
 				new BukkitRunnable() {
 					// The kit command and closeInventory are deferred one tick, because Bukkit
 					// advises against closing an inventory inside its own click event.
 					@Override
 					public void run() {
-						Bukkit.dispatchCommand(p, "os kit " + ITEMSANDTHEIRACTION.get(isKit));
+						Bukkit.dispatchCommand(p, "os kit " + ITEMSANDTHEIRACTION.get(nameOfKit));
 
 						if (plugin.getConfig().getBoolean("closeInventoryAfterSelectKit")) {
 							p.closeInventory();
@@ -320,10 +320,10 @@ public class GameListener implements Listener {
 			return;
 
 		// Get name of item
-		String isKit = ChatColor.stripColor(inhand.getItemMeta().getDisplayName());
+		String nameOfItem = ChatColor.stripColor(inhand.getItemMeta().getDisplayName());
 
 		// Run the action of the clicked item
-		if (ITEMSANDTHEIRACTION.get(isKit).contains("LEAVE")) {
+		if (ITEMSANDTHEIRACTION.get(nameOfItem).contains("LEAVE")) {
 			e.setCancelled(true);
 			new BukkitRunnable() {
 				@Override
@@ -331,7 +331,7 @@ public class GameListener implements Listener {
 					Bukkit.dispatchCommand(p, "os leave");
 				}
 			}.runTask(plugin);
-		} else if (ITEMSANDTHEIRACTION.get(isKit).contains("SELECTKIT")) {
+		} else if (ITEMSANDTHEIRACTION.get(nameOfItem).contains("SELECTKIT")) {
 			e.setCancelled(true);
 			new BukkitRunnable() {
 				@Override
@@ -352,7 +352,7 @@ public class GameListener implements Listener {
 	 * @param e
 	 */
 	@EventHandler
-	public void onPLayerLeave(PlayerQuitEvent e) {
+	public void onPlayerLeave(PlayerQuitEvent e) {
 
 		Player p = e.getPlayer();
 

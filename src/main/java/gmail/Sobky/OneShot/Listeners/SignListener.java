@@ -326,31 +326,31 @@ public class SignListener implements Listener {
 			YamlConfiguration Config = YamlConfiguration
 					.loadConfiguration(setLocOfJoinSign);
 			boolean status = false;
-			int numOfLeaveSign = 1;
+			int numOfJoinSign = 1;
 			while (!status) {
-				if (Config.getString("joinSign_" + numOfLeaveSign) ==  null) {
-					Config.createSection("joinSign_" + numOfLeaveSign);
+				if (Config.getString("joinSign_" + numOfJoinSign) ==  null) {
+					Config.createSection("joinSign_" + numOfJoinSign);
 					Config.createSection("joinSign_"
-							+ numOfLeaveSign + ".World");
+							+ numOfJoinSign + ".World");
 					Config.createSection("joinSign_"
-							+ numOfLeaveSign + ".X");
+							+ numOfJoinSign + ".X");
 					Config.createSection("joinSign_"
-							+ numOfLeaveSign + ".Y");
+							+ numOfJoinSign + ".Y");
 					Config.createSection("joinSign_"
-							+ numOfLeaveSign + ".Z");
+							+ numOfJoinSign + ".Z");
 
 					double locX = location.getX();
-					Config.set("joinSign_" + numOfLeaveSign
+					Config.set("joinSign_" + numOfJoinSign
 							+ ".X", locX);
 					double locY = location.getY();
-					Config.set("joinSign_" + numOfLeaveSign
+					Config.set("joinSign_" + numOfJoinSign
 							+ ".Y", locY);
 					double locZ = location.getZ();
-					Config.set("joinSign_" + numOfLeaveSign
+					Config.set("joinSign_" + numOfJoinSign
 							+ ".Z", locZ);
 					String world = location.getWorld().getName();
 					Config.set("joinSign_"
-							+ numOfLeaveSign + ".World", world);
+							+ numOfJoinSign + ".World", world);
 					
 					try {
 						Config.save("plugins/OneShot/Arenas/" + nameOfGame + ".yml");
@@ -359,7 +359,7 @@ public class SignListener implements Listener {
 					}
 					status = true;
 				}
-				numOfLeaveSign++;
+				numOfJoinSign++;
 			}
 		}
 	}

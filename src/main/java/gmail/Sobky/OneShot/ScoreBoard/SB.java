@@ -39,7 +39,7 @@ public class SB {
 		player.setScoreboard(board);
 	}
 
-	public static void upadteLobbyScoreBoard(String arena) {
+	public static void updateLobbyScoreBoard(String arena) {
 		for (Player player : playersIn(arena)) {
 			createLobbyScoreBoard(player, arena);
 		}

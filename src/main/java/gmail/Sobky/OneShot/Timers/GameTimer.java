@@ -107,7 +107,7 @@ public class GameTimer {
 						GAMECOUNTDOWN.remove(arena);
 						for (Player p : CommandHandler.PLAYERSINGAME) {
 							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
-								plugin.getActionbar().sendTitlesWithouReplacing(p, Messages.endGameTitle,
+								plugin.getActionbar().sendTitlesWithoutReplacing(p, Messages.endGameTitle,
 										Messages.endGameSubTitle);
 								p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
 							}

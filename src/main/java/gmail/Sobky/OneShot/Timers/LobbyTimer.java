@@ -31,10 +31,10 @@ public class LobbyTimer {
 	public LobbyTimer(OneShot plugin, CommandHandler commandHandler) {
 		this.plugin = plugin;
 		// This GameTimer is started each time this arena's countdown completes.
-		this.GameTimer = new GameTimer(plugin, this);
+		this.gameTimer = new GameTimer(plugin, this);
 	}
 
-	private GameTimer GameTimer;
+	private GameTimer gameTimer;
 
 	// method makes countdown and show message when is lobby lack of players in
 	// it, or something like that..
@@ -61,7 +61,7 @@ public class LobbyTimer {
 						}
 					}
 
-					SB.upadteLobbyScoreBoard(arena);
+					SB.updateLobbyScoreBoard(arena);
 					return;
 
 				} else {
@@ -143,7 +143,7 @@ public class LobbyTimer {
 						GameListener.ISSHOOTINGALLOWED.put(arena, true);
 
 						// start GameTimer for arena
-						GameTimer.startTimer(arena);
+						gameTimer.startTimer(arena);
 
 						if (OneShot.isBungee) {
 							OneShot.CurrentlyMotd = Controller.getStatusOfGame("RUNNING");
@@ -155,7 +155,7 @@ public class LobbyTimer {
 					// The null check is needed because the entry was removed above in the same run
 					// when the match started.
 					if (LOBBYCOUNTDOWN.get(arena) != null && LOBBYCOUNTDOWN.get(arena) > 0) {
-						SB.upadteLobbyScoreBoard(arena);
+						SB.updateLobbyScoreBoard(arena);
 						LOBBYCOUNTDOWN.put(arena, LOBBYCOUNTDOWN.get(arena) - 1);
 					}
 

@@ -18,15 +18,15 @@ public abstract class TitlesVersion {
 	}
 
 	public void sendTitles(Player player, String title, String subTitle, String placeholder, String value) {
-		sendTitlesWithouReplacing(player, title.replace(placeholder, value), subTitle.replace(placeholder, value));
+		sendTitlesWithoutReplacing(player, title.replace(placeholder, value), subTitle.replace(placeholder, value));
 	}
 
-	public void sendTitlesWithouReplacing(Player player, String title, String subTitle) {
+	public void sendTitlesWithoutReplacing(Player player, String title, String subTitle) {
 		player.sendTitle(ChatColor.translateAlternateColorCodes('&', title), ChatColor.translateAlternateColorCodes('&', subTitle));
 	}
 
 	public void sendOnlySubTitle(Player player, String subTitle) {
-		sendTitlesWithouReplacing(player, "", subTitle);
+		sendTitlesWithoutReplacing(player, "", subTitle);
 	}
 
 	// countdown tick
