@@ -19,7 +19,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class GUI {
 
 	public static Inventory GUI;
-	private static ItemStack kitItem;
 	public static HashMap<String, Integer> GUIItems = new HashMap<String, Integer>();
 
 	public static void openGUI(final Player player, String version) {
@@ -28,25 +27,20 @@ public class GUI {
 		GUI = Bukkit.getServer().createInventory(null, 9, ChatColor.translateAlternateColorCodes('&', Messages.GUIListHeadName));
 		
 		//SWORD
-		kitItem = createItem(Messages.GUIKitSwordName, Messages.GUIKitSwordLore, GUIItems.get(Messages.GUIKitSwordName), player, "SWORD");
-		GUI.setItem(0, kitItem);
+		GUI.setItem(0, createItem(Messages.GUIKitSwordName, Messages.GUIKitSwordLore, GUIItems.get(Messages.GUIKitSwordName), player, "SWORD"));
 		
 		//ARROW
-		kitItem = createItem(Messages.GUIKitArrowName, Messages.GUIKitArrowLore, GUIItems.get(Messages.GUIKitArrowName), player, "ARROW");
-		GUI.setItem(1, kitItem);
+		GUI.setItem(1, createItem(Messages.GUIKitArrowName, Messages.GUIKitArrowLore, GUIItems.get(Messages.GUIKitArrowName), player, "ARROW"));
 		
 		//SPEED
-		kitItem = createItem(Messages.GUIKitSpeedName, Messages.GUIKitSpeedLore, GUIItems.get(Messages.GUIKitSpeedName), player, "SPEED");
-		GUI.setItem(2, kitItem);
+		GUI.setItem(2, createItem(Messages.GUIKitSpeedName, Messages.GUIKitSpeedLore, GUIItems.get(Messages.GUIKitSpeedName), player, "SPEED"));
 		
 		//EXPLOSION
-		kitItem = createItem(Messages.GUIKitExplosionName, Messages.GUIKitExplosionLore, GUIItems.get(Messages.GUIKitExplosionName), player, "EXPLOSION");
-		GUI.setItem(3, kitItem);
+		GUI.setItem(3, createItem(Messages.GUIKitExplosionName, Messages.GUIKitExplosionLore, GUIItems.get(Messages.GUIKitExplosionName), player, "EXPLOSION"));
 		
 		//SHIELD Only for 1.9, 1.10, 1.11
 		if(version.equals("v1_9_R1") || version.equals("v1_9_R2") || version.equals("v1_10_R1") || version.equals("v1_11_R1")) {
-		kitItem = createItem(Messages.GUIKitShieldName, Messages.GUIKitShieldLore, GUIItems.get(Messages.GUIKitShieldName), player, "SHIELD");
-		GUI.setItem(4, kitItem);
+		GUI.setItem(4, createItem(Messages.GUIKitShieldName, Messages.GUIKitShieldLore, GUIItems.get(Messages.GUIKitShieldName), player, "SHIELD"));
 		}
 		
 		player.openInventory(GUI);
@@ -61,7 +55,6 @@ public class GUI {
 		ItemStack GUIItem = new ItemStack(item, 1);
 		ItemMeta GUIitemMeta = GUIItem.getItemMeta();
 		GUIitemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', GUIKitItemName));
-		List<String> lore = GUIKitItemLore;
 		List<String> coloredLore = new ArrayList<String>();
 		String click = null;
 		// The permission node is the lowercased kit type, e.g. "SHIELD" gives
@@ -72,7 +65,7 @@ public class GUI {
 			click = Messages.noPermission;
 		}
 		
-		for (String colorLore : lore) {
+		for (String colorLore : GUIKitItemLore) {
 	        // {click} is filled in before '&' codes are translated, so codes inside either
 	        // replacement text are coloured too.
 	        coloredLore.add(ChatColor.translateAlternateColorCodes('&', colorLore.replace("{click}", click)));

@@ -37,7 +37,7 @@ public class MultipleUses {
 		
 		// 0.2 is the default walk speed and 20 is full health, undoing kit speed changes and
 		// damage.
-		player.setWalkSpeed((float) 0.2);
+		player.setWalkSpeed(0.2F);
 		player.setHealth(20D);
 		player.setFireTicks(0);
 		player.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());

@@ -111,7 +111,7 @@ public class OneShot extends JavaPlugin {
 		
 		// The language file is copied out of the plugin jar only when absent, so edits to an
 		// existing file are kept.
-		File langYml = (new File("plugins/OneShot/lang/" +getConfig().getString("language") + ".yml"));
+		File langYml = new File("plugins/OneShot/lang/" +getConfig().getString("language") + ".yml");
 		if(!langYml.exists()) {
 			saveResource("lang/" + getConfig().getString("language") + ".yml", false);
 			try {
@@ -134,10 +134,9 @@ public class OneShot extends JavaPlugin {
 		if (files != null) {
 			for (File file : files) {
 				if (file.isFile()) {
-					File menuNew = new File("plugins/OneShot/Arenas/" + file.getName());
-					if (menuNew.exists()) {
+					if (file.exists()) {
 						try {
-							FileInputStream fileinputstream = new FileInputStream(menuNew);
+							FileInputStream fileinputstream = new FileInputStream(file);
 							Config = new YamlConfiguration();
 							Config.load(new InputStreamReader(fileinputstream, Charset.forName("UTF-8")));
 						} catch (FileNotFoundException e) {
@@ -168,7 +167,7 @@ public class OneShot extends JavaPlugin {
 							Config.createSection("moneyReward");
 							Config.set("moneyReward", 100);
 							try {
-								Config.save(menuNew);
+								Config.save(file);
 							} catch (IOException e) {
 								e.printStackTrace();
 							}

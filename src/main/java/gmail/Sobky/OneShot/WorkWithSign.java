@@ -87,8 +87,7 @@ public class WorkWithSign {
 		
 		// Bukkit returns null for a world that is not loaded, so the location can have no world.
 		World world = Bukkit.getWorld(worldName);
-		Location loc = new Location(world, locX, locY, locZ);
-		return loc;
+		return new Location(world, locX, locY, locZ);
 	}
     private static boolean blockIsSign(Location loc)
     {

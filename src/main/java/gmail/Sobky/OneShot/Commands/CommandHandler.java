@@ -173,7 +173,7 @@ public class CommandHandler implements CommandExecutor {
 											TeleportToLobby.teleportToLobby(player, args[1]);
 											player.setAllowFlight(false);
 											player.setFlying(false);
-											player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.nameOfPlugin+ " "+Messages.joinInLobby.replace("{numOfPlayers}", ((Controller.sumOfPlayersInArena(args[1])+1)+"")).replace("{arena}", (args[1])+"")));
+											player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.nameOfPlugin+ " "+Messages.joinInLobby.replace("{numOfPlayers}", ((Controller.sumOfPlayersInArena(args[1])+1)+"")).replace("{arena}", args[1])));
 											// Only from these two puts on is the player counted
 											// for the arena. The scoreboard, sign and minPlayers
 											// check after them therefore include the new player,
@@ -182,7 +182,7 @@ public class CommandHandler implements CommandExecutor {
 											PLAYERSANDTHEIRARENA.put(player, args[1]);
 											// The {name} placeholder in the join title is replaced
 											// with the arena name.
-											this.plugin.getActionbar().sendTitles(player, Messages.joinTitle, Messages.joinSubTitle, "{name}", args[1]+"");
+											this.plugin.getActionbar().sendTitles(player, Messages.joinTitle, Messages.joinSubTitle, "{name}", args[1]);
 											SB.createLobbyScoreBoard(player, args[1]);
 											SB.updateLobbyScoreBoard(args[1]);
 											StoragePlayer.setLobbyItems(player);
@@ -265,7 +265,7 @@ public class CommandHandler implements CommandExecutor {
 							// the final ", ". For arenas A and B this gives "A&7, B&7".
 							// ARENAS.size() > 0 guarantees at least one entry, so length-2 is
 							// never negative.
-							player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.nameOfPlugin+ " "+Messages.listOfArenas.replace("{arenas}", ((String) arenas.subSequence(0, arenas.length()-2)))));
+							player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.nameOfPlugin+ " "+Messages.listOfArenas.replace("{arenas}", arenas.substring(0, arenas.length()-2))));
 							return true;
 						}
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', Messages.nameOfPlugin+ " "+Messages.noGames));
@@ -606,14 +606,13 @@ public class CommandHandler implements CommandExecutor {
 						boolean exists = false;
 						for(File file : files) {
 							if(file.isFile()) {
-								File deleteArena = new File("plugins/OneShot/Arenas/"+file.getName());
-								if(deleteArena.exists()){
+								if(file.exists()){
 									// Drops the 4-character ".yml" suffix, so "castle.yml" gives
 									// "castle". The match with the argument is case-sensitive, and
 									// only the first match is deleted.
-									String nameOfGame = deleteArena.getName().substring(0, deleteArena.getName().length()-4);
+									String nameOfGame = file.getName().substring(0, file.getName().length()-4);
 									if(nameOfGame.equals(args[1])){
-										deleteArena.delete();
+										file.delete();
 										// Both maps lose the key together, which keeps the
 										// ISARENASTARTED lookups in join and kit paired with
 										// ARENAS.
@@ -650,18 +649,16 @@ public class CommandHandler implements CommandExecutor {
 						GameListener.ALLOWEDCOMMANDS.clear();
 						GameListener.ALLOWEDCOMMANDS.addAll(plugin.getConfig().getStringList("allowedCommands"));
 						files = new File("plugins/OneShot/Arenas").listFiles();
-						File menuNew;
 						// listFiles returns null when the Arenas folder is missing. That case
 						// skips arena loading but still reloads the language and removes players.
 						if(files != null){
 							for(File file : files) {
 								if(file.isFile()) {
-									menuNew = new File("plugins/OneShot/Arenas/"+file.getName());
-									if(!menuNew.exists()){
+									if(!file.exists()){
 										continue;
 									}
 									try {
-										FileInputStream fileinputstream = new FileInputStream(menuNew);
+										FileInputStream fileinputstream = new FileInputStream(file);
 										// This static field holds only the file being read in this
 										// loop. If load throws after this assignment, the config
 										// stays empty, every getInt below returns 0, and the arena
@@ -816,14 +813,10 @@ public class CommandHandler implements CommandExecutor {
 
 									Location loc = player.getLocation();
 
-									double locX = loc.getX();
-									Config.set("spawnPoint_"+num+".X", locX);
-									double locY = loc.getY();
-									Config.set("spawnPoint_"+num+".Y", locY);
-									double locZ = loc.getZ();
-									Config.set("spawnPoint_"+num+".Z", locZ);
-									String world = loc.getWorld().getName();
-									Config.set("spawnPoint_"+num+".World", world);
+									Config.set("spawnPoint_"+num+".X", loc.getX());
+									Config.set("spawnPoint_"+num+".Y", loc.getY());
+									Config.set("spawnPoint_"+num+".Z", loc.getZ());
+									Config.set("spawnPoint_"+num+".World", loc.getWorld().getName());
 									// Pitch and yaw are floats on Location and are stored here as
 									// doubles.
 									double pitch = loc.getPitch();
@@ -876,18 +869,14 @@ public class CommandHandler implements CommandExecutor {
 
 							Location loc = player.getLocation();
 
-							double locX = loc.getX();
-							Config.set("lobby.X", locX);
-							double locY = loc.getY();
-							Config.set("lobby.Y", locY);
-							double locZ = loc.getZ();
-							Config.set("lobby.Z", locZ);
+							Config.set("lobby.X", loc.getX());
+							Config.set("lobby.Y", loc.getY());
+							Config.set("lobby.Z", loc.getZ());
 							double pitch = loc.getPitch();
 							Config.set("lobby.Pitch", pitch);
 							double yaw = loc.getYaw();
 							Config.set("lobby.Yaw", yaw);
-							String world = loc.getWorld().getName();
-							Config.set("lobby.World", world);
+							Config.set("lobby.World", loc.getWorld().getName());
 
 							try {
 								Config.save("plugins/OneShot/Arenas/"+args[1]+".yml");
@@ -938,18 +927,14 @@ public class CommandHandler implements CommandExecutor {
 
 						Location loc = player.getLocation();
 
-						double locX = loc.getX();
-						Config.set("mainLobby.X", locX);
-						double locY = loc.getY();
-						Config.set("mainLobby.Y", locY);
-						double locZ = loc.getZ();
-						Config.set("mainLobby.Z", locZ);
+						Config.set("mainLobby.X", loc.getX());
+						Config.set("mainLobby.Y", loc.getY());
+						Config.set("mainLobby.Z", loc.getZ());
 						double pitch = loc.getPitch();
 						Config.set("mainLobby.Pitch", pitch);
 						double yaw = loc.getYaw();
 						Config.set("mainLobby.Yaw", yaw);
-						String world = loc.getWorld().getName();
-						Config.set("mainLobby.World", world);
+						Config.set("mainLobby.World", loc.getWorld().getName());
 
 						try {
 							Config.save("plugins/OneShot/Lobby.yml");

@@ -126,10 +126,7 @@ public class SignListener implements Listener {
 											.substring(
 													0,
 													file.getName().length() - 4))) {
-								File openArenaFile = new File(
-										"plugins/OneShot/Arenas/"
-												+ file.getName());
-								if (openArenaFile.exists()) {
+								if (file.exists()) {
 									e.setLine(0, ChatColor
 											.translateAlternateColorCodes('&',
 													Messages.signHeadName));
@@ -217,10 +214,7 @@ public class SignListener implements Listener {
 											.substring(
 													0,
 													file.getName().length() - 4))) {
-								File openArenaFile = new File(
-										"plugins/OneShot/Arenas/"
-												+ file.getName());
-								if (openArenaFile.exists()) {
+								if (file.exists()) {
 									e.setLine(0, ChatColor
 											.translateAlternateColorCodes('&',
 													Messages.signHeadName));
@@ -287,18 +281,14 @@ public class SignListener implements Listener {
 					Config.createSection("leaveSign_"
 							+ numOfLeaveSign + ".Z");
 
-					double locX = location.getX();
 					Config.set("leaveSign_" + numOfLeaveSign
-							+ ".X", locX);
-					double locY = location.getY();
+							+ ".X", location.getX());
 					Config.set("leaveSign_" + numOfLeaveSign
-							+ ".Y", locY);
-					double locZ = location.getZ();
+							+ ".Y", location.getY());
 					Config.set("leaveSign_" + numOfLeaveSign
-							+ ".Z", locZ);
-					String world = location.getWorld().getName();
+							+ ".Z", location.getZ());
 					Config.set("leaveSign_"
-							+ numOfLeaveSign + ".World", world);
+							+ numOfLeaveSign + ".World", location.getWorld().getName());
 					
 					// A failed save is only printed. The sign text is already set and the caller
 					// still reports success.
@@ -339,18 +329,14 @@ public class SignListener implements Listener {
 					Config.createSection("joinSign_"
 							+ numOfJoinSign + ".Z");
 
-					double locX = location.getX();
 					Config.set("joinSign_" + numOfJoinSign
-							+ ".X", locX);
-					double locY = location.getY();
+							+ ".X", location.getX());
 					Config.set("joinSign_" + numOfJoinSign
-							+ ".Y", locY);
-					double locZ = location.getZ();
+							+ ".Y", location.getY());
 					Config.set("joinSign_" + numOfJoinSign
-							+ ".Z", locZ);
-					String world = location.getWorld().getName();
+							+ ".Z", location.getZ());
 					Config.set("joinSign_"
-							+ numOfJoinSign + ".World", world);
+							+ numOfJoinSign + ".World", location.getWorld().getName());
 					
 					try {
 						Config.save("plugins/OneShot/Arenas/" + nameOfGame + ".yml");

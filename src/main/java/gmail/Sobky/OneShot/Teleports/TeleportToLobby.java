@@ -37,8 +37,7 @@ public class TeleportToLobby {
 			// 0.2 is the default walk speed, so any changed speed is restored on arrival.
 			player.setWalkSpeed(0.2F);
 			// Location takes yaw before pitch, the reverse of the read order above.
-			Location teleportToLobby = new Location(world, x, y, z, yaw, pitch);
-			player.teleport(teleportToLobby);
+			player.teleport(new Location(world, x, y, z, yaw, pitch));
 
 		}
 
@@ -93,8 +92,7 @@ public class TeleportToLobby {
 			float yaw = (float) Config.getDouble("mainLobby.Yaw");
 
 			player.setWalkSpeed(0.2F);
-			Location teleportToMainLobby = new Location(world, x, y, z, yaw, pitch);
-			player.teleport(teleportToMainLobby);
+			player.teleport(new Location(world, x, y, z, yaw, pitch));
 
 		}
 
