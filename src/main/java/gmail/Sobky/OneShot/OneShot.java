@@ -126,7 +126,7 @@ public class OneShot extends JavaPlugin {
 		// Messages must be loaded before setUpGUIItems, whose map keys are message texts.
 		Messages.setMessages(getConfig().getString("language"));
 		
-		// version must be set before setUpGUIItems and setupActionbar, which both compare it.
+		// version must be set before setUpGUIItems and setupTitles, which both compare it.
 		whatIsUsingVersion();
 		setUpGUIItems();
 		
@@ -201,7 +201,7 @@ public class OneShot extends JavaPlugin {
 		nameOfCurrentlyGame = (String) CommandHandler.ARENAS.keySet().toArray()[(new Random()).nextInt(CommandHandler.ARENAS.size())];
 		}
 		
-		if(setupActionbar()) {
+		if(setupTitles()) {
 			getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&9[OneShot] &aTitles setup was successful!"));
 		}else {
 			getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&9[OneShot] &cFailed to setup Titles in this plugin!"));
@@ -288,7 +288,7 @@ public class OneShot extends JavaPlugin {
 	 * Picks the title sender matching the server internals; returns false for any other version,
 	 * after which onEnable disables the plugin.
 	 */
-	private boolean setupActionbar() {
+	private boolean setupTitles() {
 		getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&9[OneShot] &aYour" + " server is running version &9" + version));
 		if(version.equals("v1_8_R3")) {
 			titlesversion = new TitlesVersion_v1_8_R3();
@@ -322,7 +322,7 @@ public class OneShot extends JavaPlugin {
 	      }
 	}
 
-	 public TitlesVersion getActionbar() {
+	 public TitlesVersion getTitles() {
 		return titlesversion;
 	}
 

@@ -38,7 +38,7 @@ import org.bukkit.potion.PotionEffect;
 public class CommandHandler implements CommandExecutor {
 
 	/**
-	 * The plugin instance gives access to the config, resources, stats type and action bar helper.
+	 * The plugin instance gives access to the config, resources, stats type and titles helper.
 	 */
 	OneShot plugin;
 
@@ -182,7 +182,7 @@ public class CommandHandler implements CommandExecutor {
 											PLAYERSANDTHEIRARENA.put(player, args[1]);
 											// The {name} placeholder in the join title is replaced
 											// with the arena name.
-											this.plugin.getActionbar().sendTitles(player, Messages.joinTitle, Messages.joinSubTitle, "{name}", args[1]);
+											this.plugin.getTitles().sendTitles(player, Messages.joinTitle, Messages.joinSubTitle, "{name}", args[1]);
 											SB.createLobbyScoreBoard(player, args[1]);
 											SB.updateLobbyScoreBoard(args[1]);
 											StoragePlayer.setLobbyItems(player);

@@ -493,7 +493,7 @@ public class GameListener implements Listener {
 					}
 				}
 
-				plugin.getActionbar().playSoundKill(attacker);
+				plugin.getTitles().playSoundKill(attacker);
 
 				//Add health to victim 
 				victim.setHealth(20D);
@@ -590,7 +590,7 @@ public class GameListener implements Listener {
 					}
 				}
 
-				plugin.getActionbar().playSoundKill(attacker);
+				plugin.getTitles().playSoundKill(attacker);
 
 				// Deal with sb
 				SB.updateGameScoreBoardBody(attacker, MultipleUses.getNameOfArena(victim));

@@ -85,7 +85,7 @@ public class GameTimer {
 						for (Player p : CommandHandler.PLAYERSINGAME) {
 							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
 								// sends sounds when game is going to end
-								plugin.getActionbar().playSound(p);
+								plugin.getTitles().playSound(p);
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&',
 										Messages.nameOfPlugin + " " + Messages.gameEndsIn.replace("{time}",
 												"" + GAMECOUNTDOWN.get(arena))));
@@ -107,7 +107,7 @@ public class GameTimer {
 						GAMECOUNTDOWN.remove(arena);
 						for (Player p : CommandHandler.PLAYERSINGAME) {
 							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
-								plugin.getActionbar().sendTitlesWithoutReplacing(p, Messages.endGameTitle,
+								plugin.getTitles().sendTitlesWithoutReplacing(p, Messages.endGameTitle,
 										Messages.endGameSubTitle);
 								p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
 							}
@@ -171,7 +171,7 @@ public class GameTimer {
 					for (Player player : CommandHandler.PLAYERSINGAME) {
 
 						if (CommandHandler.PLAYERSANDTHEIRARENA.get(player).equals(arena)) {
-							plugin.getActionbar().sendTitles(player, Messages.winnerTitle, Messages.winnerSubTitle,
+							plugin.getTitles().sendTitles(player, Messages.winnerTitle, Messages.winnerSubTitle,
 									"{player}", winner);
 							player.sendMessage(ChatColor.translateAlternateColorCodes('&',
 									Messages.nameOfPlugin + " " + Messages.whoWon

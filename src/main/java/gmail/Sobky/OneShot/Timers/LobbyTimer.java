@@ -79,7 +79,7 @@ public class LobbyTimer {
 					} else if (LOBBYCOUNTDOWN.get(arena) == CommandHandler.ARENAS.get(arena).get(2) / 2) {
 						for (Player p : CommandHandler.PLAYERSINGAME) {
 							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
-								plugin.getActionbar().sendTitles(p, Messages.gameStartsInTitle,
+								plugin.getTitles().sendTitles(p, Messages.gameStartsInTitle,
 										Messages.gameStartsInSubTitle, "{time}", "" + LOBBYCOUNTDOWN.get(arena));
 
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&',
@@ -91,11 +91,11 @@ public class LobbyTimer {
 
 						for (Player p : CommandHandler.PLAYERSINGAME) {
 							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
-								plugin.getActionbar().sendTitles(p, Messages.gameStartsInTitle,
+								plugin.getTitles().sendTitles(p, Messages.gameStartsInTitle,
 										Messages.gameStartsInSubTitle, "{time}", "" + LOBBYCOUNTDOWN.get(arena));
 
 								// sends sound when game is going to start
-								plugin.getActionbar().playSound(p);
+								plugin.getTitles().playSound(p);
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&',
 										Messages.nameOfPlugin + " " + Messages.gameStartsIn.replace("{time}",
 												"" + LOBBYCOUNTDOWN.get(arena))));
@@ -115,7 +115,7 @@ public class LobbyTimer {
 							if (CommandHandler.PLAYERSANDTHEIRARENA.get(p).equals(arena)) {
 								p.setScoreboard(Bukkit.getScoreboardManager().getMainScoreboard());
 
-								plugin.getActionbar().sendOnlySubTitle(p, Messages.gameStartsSubTitle);
+								plugin.getTitles().sendOnlySubTitle(p, Messages.gameStartsSubTitle);
 
 								p.sendMessage(ChatColor.translateAlternateColorCodes('&',
 										Messages.nameOfPlugin + " " + Messages.gameStarts));
